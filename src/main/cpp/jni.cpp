@@ -17,20 +17,18 @@ jclass findClass(JNIEnv* env, const std::string& name) { return env->FindClass((
 template <class E>
 E toEnum(JNIEnv* env, jobject value, E ifNull) {
     if (value == nullptr) return ifNull;
-    jclass cls = env->FindClass("java/lang/Enum");
-    const jint ordinal = env->CallIntMethod(value, env->GetMethodID(cls, "ordinal", "()I"));
-    env->DeleteLocalRef(cls);
-    return static_cast<E>(ordinal);
+    // java.lang.Enum is never unloaded, so its method ID stays valid
+    static const jmethodID ordinal = env->GetMethodID(env->FindClass("java/lang/Enum"), "ordinal", "()I");
+    return static_cast<E>(env->CallIntMethod(value, ordinal));
 }
 
-jobject fromEnum(JNIEnv* env, const char* name, int ordinal) {
+// The enum's values(), indexed by ordinal
+jobjectArray enumValues(JNIEnv* env, const char* name) {
     jclass cls = findClass(env, name);
     const std::string values = "()[" + signature(name);
     auto all = static_cast<jobjectArray>(env->CallStaticObjectMethod(cls, env->GetStaticMethodID(cls, "values", values.c_str())));
-    jobject value = env->GetObjectArrayElement(all, ordinal);
-    env->DeleteLocalRef(all);
     env->DeleteLocalRef(cls);
-    return value;
+    return all;
 }
 
 // java.util.List <-> std::vector, one element at a time through convert
@@ -102,12 +100,14 @@ std::vector<RoadEventPoint> toPoints(JNIEnv* env, jobject list) {
 jobject fromPoints(JNIEnv* env, const std::vector<RoadEventPoint>& points) {
     jclass cls = findClass(env, "RoadEventPoint");
     const jmethodID init = env->GetMethodID(cls, "<init>", ("(DDJD" + signature("PointType") + ")V").c_str());
+    jobjectArray types = enumValues(env, "PointType");
     jobject list = toList(env, points, [&](const RoadEventPoint& p) {
-        jobject type = fromEnum(env, "PointType", static_cast<int>(p.mtype));
+        jobject type = env->GetObjectArrayElement(types, static_cast<int>(p.mtype));
         jobject point = env->NewObject(cls, init, p.lat, p.lng, static_cast<jlong>(p.time), p.speed, type);
         env->DeleteLocalRef(type);
         return point;
     });
+    env->DeleteLocalRef(types);
     env->DeleteLocalRef(cls);
     return list;
 }
@@ -171,7 +171,7 @@ SETTING(LocateSmartSettings, get, PlaneHighSpeedPointsCount, jlong, planeHighSpe
 SETTING(LocateSmartSettings, get, MinConfidenceThreshold, jdouble, minConfidenceThreshold)
 
 JNIEXPORT jobject JNICALL JNI_NAME(LocateSmartSettings, getMotionActivity)(JNIEnv* env, jclass) {
-    return fromEnum(env, "TransportationType", static_cast<int>(LocateSmartSettings::motionActivity));
+    return env->GetObjectArrayElement(enumValues(env, "TransportationType"), static_cast<int>(LocateSmartSettings::motionActivity));
 }
 
 JNIEXPORT void JNICALL JNI_NAME(LocateSmartSettings, setMotionActivity)(JNIEnv* env, jclass, jobject value) {
@@ -252,12 +252,14 @@ JNIEXPORT jobject JNICALL PROXY(TransportationClassifierInterface, native_1class
 
     jclass cls = findClass(env, "TransportationResult");
     const jmethodID init = env->GetMethodID(cls, "<init>", ("(" + signature("TransportationType") + "D)V").c_str());
+    jobjectArray types = enumValues(env, "TransportationType");
     jobject list = toList(env, results, [&](const TransportationResult& r) {
-        jobject resultType = fromEnum(env, "TransportationType", static_cast<int>(r.type));
+        jobject resultType = env->GetObjectArrayElement(types, static_cast<int>(r.type));
         jobject result = env->NewObject(cls, init, resultType, r.confidence);
         env->DeleteLocalRef(resultType);
         return result;
     });
+    env->DeleteLocalRef(types);
     env->DeleteLocalRef(cls);
     return list;
 }
